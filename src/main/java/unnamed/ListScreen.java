@@ -12,7 +12,7 @@ import quran.Quran;
  * The forms behind menu commands 6 to 9: kind 1 Cari Ayat, 2 Cari Terjemah, 3 Ke Surat/Ayat and
  * 4 Ke Juz/Halaman.
  */
-public final class ListScreen extends Form implements CommandListener {
+public final class ListScreen extends Form implements CommandListener, Runnable {
     private static final String[] TITLES = { "Cari Ayat", "Cari Terjemah", "Ke Surat/Ayat", "Ke Juz/Halaman" };
     private int kind;
     private TextField first;
@@ -61,8 +61,15 @@ public final class ListScreen extends Form implements CommandListener {
         }
 
         if (!found) {
-            Quran.instance.alert("Tidak ditemukan !!!");
+            // The alert follows the switch to the reader: an alert shown over the form leaves
+            // MicroEmulator's text input holding the keys.
+            Quran.instance.gotoView();
+            Quran.instance.getDisplay().callSerially(this);
         }
+    }
+
+    public void run() {
+        Quran.instance.alert("Tidak ditemukan !!!");
     }
 
     private static int number(TextField field) {

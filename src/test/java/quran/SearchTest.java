@@ -71,9 +71,9 @@ public class SearchTest {
     @Test
     public void nothingFoundGivesTheAlert() throws Exception {
         form(6, "كتابكم", null);
-        assertEquals("Tidak ditemukan !!!", ((Alert) Emulator.current()).getString());
+        assertEquals("Tidak ditemukan !!!", Emulator.waitFor(Alert.class).getString());
         form(8, "", "");
-        assertEquals("Tidak ditemukan !!!", ((Alert) Emulator.current()).getString());
+        assertEquals("Tidak ditemukan !!!", Emulator.waitFor(Alert.class).getString());
     }
 
     @Test
