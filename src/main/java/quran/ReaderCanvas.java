@@ -74,9 +74,8 @@ public class ReaderCanvas extends Canvas implements CommandListener, Runnable {
     private void show(int mode, Vector results, int index, int from) {
         this.mode = mode;
         this.results = results;
-        this.position = (from == 1 && results != null) ? results.size() - 1 : index;
         this.marked = (from == 4);
-        this.select(this.position);
+        this.select((from == 1 && results != null) ? results.size() - 1 : index);
     }
 
     private void select(int position) {

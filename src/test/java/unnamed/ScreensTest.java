@@ -51,7 +51,7 @@ public class ScreensTest {
     public void typedCodeIsRefusedThroughTheStandIn() throws Exception {
         int port = freePort();
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/ActivationServer.java", String.valueOf(port)).redirectErrorStream(true).start();
+                "stubs/ActivationServer.java", String.valueOf(port)).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         try {
             BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
             assertTrue(out.readLine().startsWith("listening"));
