@@ -35,11 +35,14 @@ public class Quran extends MIDlet implements Runnable {
     }
 
     /**
-     * MIDP may call startApp again after a resume, and each call builds a new splash and starts
-     * another full load. The display field is null until the first call, so alert() and the goto
+     * MIDP calls startApp again after a resume, and only the first call loads; a resume keeps the
+     * reader where it was. The display field is null until the first call, so alert() and the goto
      * methods must not run before it.
      */
     public void startApp() {
+        if (display != null) {
+            return;
+        }
         display = Display.getDisplay(this);
         splash = new LoadingScreen();
         display.setCurrent(splash);

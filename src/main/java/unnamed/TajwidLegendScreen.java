@@ -24,7 +24,7 @@ public final class TajwidLegendScreen extends Canvas {
 
     private void initState() {
         this.page = 0;
-        this.pageStates = new int[13];
+        this.pageStates = new int[15];
         for (int i = 0; i < this.pageStates.length; i++) {
             this.pageStates[i] = 0;
         }
@@ -138,7 +138,8 @@ public final class TajwidLegendScreen extends Canvas {
             this.lineIndex = 13;
         }
 
-        this.pageStates[this.page + 1] = this.lineIndex;
+        // A page that holds only its first item goes on with the next one.
+        this.pageStates[this.page + 1] = Math.max(this.lineIndex, this.pageStates[this.page] + 1);
 
         TouchBar.drawNavigation(this, bufGfx);
 

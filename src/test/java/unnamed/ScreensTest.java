@@ -101,6 +101,13 @@ public class ScreensTest {
         assertTrue((Integer) Emulator.field(screen, "lineIndex") > 3);
         screen.keyPressed(-1);
         assertEquals(0, Emulator.field(screen, "page"));
+
+        screen.sizeChanged(screen.getWidth(), 60);
+        for (int i = 0; i < 14; i++) {
+            screen.keyPressed(-2);
+            screen.serviceRepaints();
+        }
+        assertEquals(13, Emulator.field(screen, "lineIndex"));
         screen.keyPressed(-7);
         Emulator.waitFor(ReaderCanvas.class);
     }
