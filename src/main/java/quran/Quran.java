@@ -48,8 +48,7 @@ public class Quran extends MIDlet implements Runnable {
         display.setCurrent(splash);
         // Loading runs off the lifecycle thread so startApp returns at once and the splash can
         // repaint while progress advances.
-        Thread th = new Thread(this);
-        th.start();
+        new Thread(this).start();
     }
 
     public void pauseApp() {
@@ -117,14 +116,11 @@ public class Quran extends MIDlet implements Runnable {
             destroyApp(true);
             notifyDestroyed();
         } else if (cmd == 0) {
-            ActivationScreen e = new ActivationScreen();
-            display.setCurrent(e);
+            display.setCurrent(new ActivationScreen());
         } else if (cmd == 1) {
-            TajwidLegendScreen legendScreen = new TajwidLegendScreen();
-            display.setCurrent(legendScreen);
+            display.setCurrent(new TajwidLegendScreen());
         } else if (cmd == 2) {
-            CreditsScreen creditsScreen = new CreditsScreen();
-            display.setCurrent(creditsScreen);
+            display.setCurrent(new CreditsScreen());
         } else if (cmd == 3) {
             readerView.openMenu();
         } else if (cmd == 4) {
@@ -142,22 +138,18 @@ public class Quran extends MIDlet implements Runnable {
             }
         } else if (cmd == 6) {
             if (Settings.isLocked()) {
-                ListScreen e = new ListScreen(1);
-                display.setCurrent(e);
+                display.setCurrent(new ListScreen(1));
             } else
                 alert("Tidak berfungsi. Harus aktivasi dulu agar semua menu berfungsi !!!");
         } else if (cmd == 7) {
             if (Settings.isLocked()) {
-                ListScreen e = new ListScreen(2);
-                display.setCurrent(e);
+                display.setCurrent(new ListScreen(2));
             } else
                 alert("Tidak berfungsi. Harus aktivasi dulu agar semua menu berfungsi !!!");
         } else if (cmd == 8) {
-            ListScreen e = new ListScreen(3);
-            display.setCurrent(e);
+            display.setCurrent(new ListScreen(3));
         } else if (cmd == 9) {
-            ListScreen e = new ListScreen(4);
-            display.setCurrent(e);
+            display.setCurrent(new ListScreen(4));
         } else if (cmd == 10) {
             // In modes other than 1 and 2 the next and previous commands do nothing.
             if (readerView.mode == 2) {
