@@ -386,8 +386,8 @@ public class Quran extends MIDlet implements Runnable {
         }
     }
 
-    public void setView(Displayable no) {
-        display.setCurrent(no);
+    public void setView(Displayable screen) {
+        display.setCurrent(screen);
     }
 
     public Display getDisplay() {
